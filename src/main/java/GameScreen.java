@@ -613,18 +613,18 @@ public class GameScreen implements Const {
         else if (chooseLevel) {
             g.setFont(MainCanvas.fBS);
             g.setColor(0, 0, 0);
-            // MenuScreen.arr bounces 0, 1, 2, 1, 0, stepping on even frames.
-            if(MenuScreen.arr==2){
-                MenuScreen.d1=false;
+            // MenuScreen.arrowPhase bounces 0, 1, 2, 1, 0, stepping on even frames.
+            if(MenuScreen.arrowPhase==2){
+                MenuScreen.arrowDown=false;
             }
-            if(MenuScreen.arr==0){
-                MenuScreen.d1=true;
+            if(MenuScreen.arrowPhase==0){
+                MenuScreen.arrowDown=true;
             }
-            if(MenuScreen.d1 && MenuScreen.count%2 == 0){
-                MenuScreen.arr++;
+            if(MenuScreen.arrowDown && MenuScreen.count%2 == 0){
+                MenuScreen.arrowPhase++;
             }
-            if(!MenuScreen.d1 && MenuScreen.count%2 == 0){
-                MenuScreen.arr--;
+            if(!MenuScreen.arrowDown && MenuScreen.count%2 == 0){
+                MenuScreen.arrowPhase--;
             }
             g.setFont(MainCanvas.fBS);
             g.setColor(255, 255, 0);
@@ -1967,9 +1967,9 @@ public class GameScreen implements Const {
                     if (level == 0) {
                         if (MenuScreen.text == null) {
                             MenuScreen.curLineNum = 0;
-                            MenuScreen.str = "Join the dots strategically and try to get more seats for the supporters of your team.";
+                            MenuScreen.srcText = "Join the dots strategically and try to get more seats for the supporters of your team.";
                             MenuScreen.numLinesPerPage = 8;
-                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.str);
+                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.srcText);
                             MenuScreen.textIndex = MainCanvas.myFont[0].alignString(MenuScreen.text, 110);
                         }
 
@@ -1979,9 +1979,9 @@ public class GameScreen implements Const {
                     } else if (level == 1) {
                         if (MenuScreen.text == null) {
                             MenuScreen.curLineNum = 0;
-                            MenuScreen.str = "Good Job! But be careful.This time your opponent already has booked 3 seats in advance.";
+                            MenuScreen.srcText = "Good Job! But be careful.This time your opponent already has booked 3 seats in advance.";
                             MenuScreen.numLinesPerPage = 8;
-                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.str);
+                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.srcText);
                             MenuScreen.textIndex = MainCanvas.myFont[0].alignString(MenuScreen.text, 110);
                         }
 
@@ -1990,9 +1990,9 @@ public class GameScreen implements Const {
                     } else if (level == 2) {
                         if (MenuScreen.text == null) {
                             MenuScreen.curLineNum = 0;
-                            MenuScreen.str = "That was great!.Let's see if you can repeat it. This time your opponent is already having 4 seats booked in advance.";
+                            MenuScreen.srcText = "That was great!.Let's see if you can repeat it. This time your opponent is already having 4 seats booked in advance.";
                             MenuScreen.numLinesPerPage = 8;
-                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.str);
+                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.srcText);
                             MenuScreen.textIndex = MainCanvas.myFont[0].alignString(MenuScreen.text, 110);
                         }
  
@@ -2002,9 +2002,9 @@ public class GameScreen implements Const {
                     } else if (level == 3) {
                         if (MenuScreen.text == null) {
                             MenuScreen.curLineNum = 0;
-                            MenuScreen.str = " Awesome! Beat your opponent by booking more seat when he already has 5 seats booked in advance.";
+                            MenuScreen.srcText = " Awesome! Beat your opponent by booking more seat when he already has 5 seats booked in advance.";
                             MenuScreen.numLinesPerPage = 8;
-                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.str);
+                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.srcText);
                             MenuScreen.textIndex = MainCanvas.myFont[0].alignString(MenuScreen.text, 110);
                         }
 
@@ -2014,9 +2014,9 @@ public class GameScreen implements Const {
                     }else if(level==4){
                      if (MenuScreen.text == null) {
                             MenuScreen.curLineNum = 0;
-                            MenuScreen.str = "Fantastic! But its not over yet.Your opponent has got a hang of your strategy now. This is going to be the final challenge for you.";
+                            MenuScreen.srcText = "Fantastic! But its not over yet.Your opponent has got a hang of your strategy now. This is going to be the final challenge for you.";
                             MenuScreen.numLinesPerPage = 8;
-                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.str);
+                            MenuScreen.text = MainCanvas.myFont[0].getIndexesAsString(MenuScreen.srcText);
                             MenuScreen.textIndex = MainCanvas.myFont[0].alignString(MenuScreen.text, 110);
                         }
                         g.setClip(0, 0, 176, 208);

@@ -730,13 +730,13 @@ public class MenuScreen implements Const {
 								// leaving Hall of Fame. Errors while closing are ignored.
 								if (menuNo == 4 && scoreThread != null) {
 									try {
-										if (scoreThread.is != null) {
-											scoreThread.is.close();
-											scoreThread.is = null;
+										if (scoreThread.inputStream != null) {
+											scoreThread.inputStream.close();
+											scoreThread.inputStream = null;
 										}
-										if (scoreThread.c != null) {
-											((Connection) scoreThread.c).close();
-											scoreThread.c = null;
+										if (scoreThread.connection != null) {
+											((Connection) scoreThread.connection).close();
+											scoreThread.connection = null;
 										}
 
 										scoreThread = null;
