@@ -364,7 +364,8 @@ public class GameScreen implements Const {
 
     /**
      * Returns to a fresh board. It also sets scrn to 1 and MainCanvas.level to 1, so callers that
-     * need either value must read or set it after this call.
+     * need either value must read or set it after this call, and clears MenuScreen.text so the
+     * next level text is wrapped anew.
      */
     public void reset() {
         
@@ -383,6 +384,7 @@ public class GameScreen implements Const {
         
         MainCanvas.level = 1;
         anim1 = false;
+        MenuScreen.text = null;
         
         gameCount = 0;
         startCount = 0;
@@ -2250,6 +2252,7 @@ public class GameScreen implements Const {
                                 MainCanvas.gameState = 2;
                             } else {
                                 MenuScreen.scene = 5;
+                                MenuScreen.text = null;
                             }
                         
                             MenuScreen.menuSelect = 0;

@@ -290,8 +290,8 @@ public class MenuScreen implements Const {
 			case 1:
 				g.drawImage(MenuScreen.panal, 88, 36, Graphics.HCENTER | Graphics.TOP);
 				// text is one cache shared by every text page and is rebuilt only when null.
-				// Leaving a page must set it back to null, or the next page shows the previous
-				// page's text.
+				// Opening a page, a level text or the Submit page sets it back to null, so each
+				// shows its own text.
 				if (text == null) {
 					curLineNum	= 0;
 					srcText			= "Play as a ticket bookie whose job is to book more seats in the stadium for his team's supporters. But be warned, the opposing team has the same goal, and they will stop at nothing to succeed. You will need an alert eye and a good sense of strategy to thwart their attempts and fulfill your mission.";
@@ -642,6 +642,7 @@ public class MenuScreen implements Const {
 								// The selected row becomes the sub-screen number, so strMenu1's
 								// order must match the menuNo cases in paint.
 								menuNo = menuSelect;
+								text = null;
 
 								MainCanvas.gamePaused = false;
 
