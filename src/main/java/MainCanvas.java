@@ -73,7 +73,13 @@ public class MainCanvas extends Canvas implements Runnable,Const {
 		
 	}
 	public void keyPressed(int k){
-		
+		// The number keys 2, 8, 4, 6 and 5 are handed on as the game's own up, down, left,
+		// right and fire.
+		if (k == Key_KEY2) k = Key_UP;
+		else if (k == Key_KEY8) k = Key_DOWN;
+		else if (k == Key_KEY4) k = Key_LEFT;
+		else if (k == Key_KEY6) k = Key_RIGHT;
+		else if (k == Key_KEY5) k = Key_FIRE;
 		switch(SCREEN){
 		case MENU_SCREEN:
 			menuScreen.keyPressed(k);
