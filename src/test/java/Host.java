@@ -28,6 +28,7 @@ import org.microemu.device.j2se.J2SEInputMethod;
  * image once the MIDlet's own repaint thread is stopped. Each test class runs in its own JVM.
  */
 class Host {
+	static Image screen;
 	static Graphics g;
 
 	static void start(String... extra) throws Exception {
@@ -54,11 +55,41 @@ class Host {
 				J2SEDevice.class);
 		common.initMIDlet(true);
 		settle();
-		g = Image.createImage(176, 208).getGraphics();
+		screen = Image.createImage(176, 208);
+		g = screen.getGraphics();
+		frames(40);
 	}
 
-	/** Waits until the host has handled every queued event, then stops the repaint thread. */
+	/** Back on the main menu with its panel open, the way Back leaves it. */
+	static void menu() {
+		MainCanvas.SCREEN = Const.MENU_SCREEN;
+		MenuScreen.scene = 2;
+		MenuScreen.menuNo = 0;
+		MenuScreen.menuSelect = 0;
+		MenuScreen.text = null;
+		frames(30);
+	}
+
+	static int pixel(int x, int y) {
+		int[] rgb = new int[1];
+		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
+	/**
+	 * Waits until the host has handled every queued event; then stops the repaint thread, lets
+	 * its last repaint through and waits again.
+	 */
 	static void settle() throws InterruptedException {
+		flush();
+		if (TicketCricket_N60.mainCanvas != null && TicketCricket_N60.mainCanvas.thread != null) {
+			TicketCricket_N60.mainCanvas.hideNotify();
+			Thread.sleep(MainCanvas.gameSpeed * 2);
+			flush();
+		}
+	}
+
+	static void flush() throws InterruptedException {
 		final Object done = new Object();
 		final boolean[] ran = { false };
 		synchronized (done) {
@@ -74,9 +105,6 @@ class Host {
 				done.wait(5000);
 			}
 		}
-		if (TicketCricket_N60.mainCanvas != null) {
-			TicketCricket_N60.mainCanvas.hideNotify();
-		}
 	}
 
 	static void frames(int n) {
@@ -85,7 +113,7 @@ class Host {
 		}
 	}
 
-	/** Presses and releases a key on the device, then paints frames until the panel is still. */
+	/** Presses and releases a key on the device and waits until the MIDlet has taken it. */
 	static void key(int code) throws InterruptedException {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
@@ -95,7 +123,7 @@ class Host {
 	/** A key, then the frames that a panel animation and its action take. */
 	static void press(int code) throws InterruptedException {
 		key(code);
-		frames(20);
+		frames(30);
 	}
 
 	static Display display() {

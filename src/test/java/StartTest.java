@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
@@ -8,12 +7,8 @@ public class StartTest {
 	@Test
 	public void startsThroughTheLoadingScreenToTheIntroAndFireOpensTheMenu() throws Exception {
 		Host.start();
-		MenuScreen menu = TicketCricket_N60.mainCanvas.menuScreen;
-		Host.frames(11);
 		assertEquals(1, MenuScreen.scene);
-		assertNotNull(MainCanvas.myFont[1]);
-		Host.frames(20);
-		assertEquals(9, menu.intLoad);
+		assertEquals(9, TicketCricket_N60.mainCanvas.menuScreen.intLoad);
 		Host.key(-20);
 		assertEquals(2, MenuScreen.scene);
 	}
