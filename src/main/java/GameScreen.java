@@ -379,6 +379,7 @@ public class GameScreen implements Const {
         animate = 0;
         animate1 = 0;
         press = 0;
+        out = 0;
         finalscr = 200;
         whatamove = false;
         
@@ -1907,11 +1908,12 @@ public class GameScreen implements Const {
                     }
                     
                     // Once all 49 boxes are done, the result waits 25 frames. counters is shared
-                    // with the chain scan, which is why turns 10 and 11 are excluded. Against the
+                    // with the chain scan and the level 5 side scoring, and gmovr counts their
+                    // trial lines in rc, which is why turns 10, 11 and 12 are excluded. Against the
                     // computer, Score gains the user's boxes. The game ends (scrn 2) in two-player
                     // mode, after level 5, or when the computer has more boxes; otherwise the next
                     // level's text follows (scrn 1).
-                    if (gmovr >= 49 && turn != 10 && turn!=11) {
+                    if (gmovr >= 49 && turn != 10 && turn!=11 && turn != 12) {
                         counters++;
                         if (counters >= 25) {
                         if (type == 1) {
@@ -2046,18 +2048,19 @@ public class GameScreen implements Const {
                     
                     g.setColor(0,255,0);
 
-                    // Game over releases the board image and the flags and requests a collection
-                    // before loading the intro image; a null intro means it is not loaded yet.
+                    // Game over releases the board image and, against the computer, the flags (the
+                    // two-player result draws the winner's flag) and requests a collection before
+                    // loading the intro image; a null intro means it is not loaded yet.
                     if(MenuScreen.intro==null) {
                         try{
                             bg = null;
                             dots[6] = null;
                     
-                            for(int i = 0;i<=11;i++){
+                            for(int i = 0;i<=11 && type == 1;i++){
                                 MenuScreen.flags[i] = null;
                             }
                             System.gc();
-                            if(dots[6] == null && MenuScreen.flags[11] == null) MenuScreen.intro = Image.createImage( "/intro/intro.png");
+                            if(dots[6] == null && (type == 0 || MenuScreen.flags[11] == null)) MenuScreen.intro = Image.createImage( "/intro/intro.png");
                         }catch(Exception e) {System.out.println("Error increating images during game over  " + e);}
                     }
                         
@@ -2210,6 +2213,25 @@ public class GameScreen implements Const {
 
                     if (scrn == 2) {
                         System.out.println("press fire");
+                        try {
+                            MenuScreen.intro = null;
+                            win = null;
+                            lose = null;
+                            wins = null;
+                            System.gc();
+
+                            if (wins == null) {
+                                // Reloads the board image and flags released at game over, after either
+                                // kind of game, so the next game's lead-in has its board.
+                                dots[6] = Image.createImage("/game/b7.png");
+
+                                for (int i = 0; i <= 11; i++) {
+                                    MenuScreen.flags[i] = Image.createImage("/intro/flag/flag" + i + ".png");
+                                }
+                            }
+                        } catch (Exception e) {
+                            System.out.println("Error increating images during game over  " + e);
+                        }
                         if (type == 0) {
 
                             soundbln = false;
@@ -2223,24 +2245,6 @@ public class GameScreen implements Const {
 
                             soundbln = false;
                             System.out.println("press fire2");
-                            try {
-                                MenuScreen.intro = null;
-                                win = null;
-                                lose = null;
-                                wins = null;
-                                System.gc();
-
-                                if (wins == null) {
-                                    // Reloads the board image and flags released at game over.
-                                    dots[6] = Image.createImage("/game/b7.png");
-
-                                    for (int i = 0; i <= 11; i++) {
-                                        MenuScreen.flags[i] = Image.createImage("/intro/flag/flag" + i + ".png");
-                                    }
-                                }
-                            } catch (Exception e) {
-                                System.out.println("Error increating images during game over  " + e);
-                            }
                           
                             // Play goes straight back to the menu only when all five stored scores
                             // exceed Score; otherwise scene 5 follows.
