@@ -60,7 +60,7 @@ public class ScoreThread implements Runnable, Const {
 		int i = 0;
 		try {
 			connection = (HttpConnection) Connector
-					.open("http://203.0.113.10/wapsite/ShowScore.asp?game=Template&series=60&top=10");
+					.open(scoreServer() + "/wapsite/ShowScore.asp?game=Template&series=60&top=10");
 			inputStream = connection.openInputStream();
 			((ContentConnection) connection).getType();
 			int contentLength = (int) ((ContentConnection) connection)
@@ -134,7 +134,7 @@ public class ScoreThread implements Runnable, Const {
 		try {
 
 			connection = (HttpConnection) Connector
-					.open("http://203.0.113.10/wapsite/SubmitScore.asp?game=Template&name="
+					.open(scoreServer() + "/wapsite/SubmitScore.asp?game=Template&name="
 							+ encodeParam(strName) + "&score=" + MainCanvas.gamePoints + "&series=60");
 
 			connection.getResponseCode();
@@ -166,6 +166,12 @@ public class ScoreThread implements Runnable, Const {
 
 		}
 
+	}
+
+	// the score server's base address: the MIDlet's Score-Server attribute, else the game's own
+	static String scoreServer() {
+		String server = TicketCricket_N60.mainCanvas.mainMidlet.getAppProperty("Score-Server");
+		return server != null ? server : "http://203.0.113.10";
 	}
 
 	// percent-encodes a value for use in a URL query
