@@ -845,7 +845,7 @@ public class MenuScreen implements Const {
 		   break;
 			case -21: //left soft key selection
 			case 21:
-				if(scene != 3 && scene == 2 && (menuNo == 0 || menuNo == 6 || menuNo == 4)){
+				if(scene != 3 && (scene == 2 && (menuNo == 0 || menuNo == 6 || menuNo == 4) || scene == 5)){
 					System.out.println("sdsd");
 				    panel=true;
 					panelclose=false;
@@ -951,7 +951,7 @@ public class MenuScreen implements Const {
 						} else {
 							menuSelect = 0;
 						}
-					} else if (menuNo == 1 || menuNo == 2 || menuNo == 5) {
+					} else if (menuNo == 1 || menuNo == 2 || menuNo == 4 || menuNo == 5) {
 
 						// Moves forward one page; if that passes the last line in textIndex, the
 						// move is undone.
