@@ -77,7 +77,7 @@ public class MenuScreen implements Const {
 	int soundSel = 0;
 
 	static final String strMenu1[] = { "Start2Play", "Game2Play", "How2Play",
-			"Top Score", "Hall Of Fame", "About", "Exit" };
+			"Top Score", "Hall Of Fame", "About", "Exit", "Sound" };
 	static final String strMenu2[] = { "Continue2Play", "New Game", "Main Menu" };
 	static int menuItemLength;
 	static int menuItemX;
@@ -138,10 +138,11 @@ public class MenuScreen implements Const {
 				} else if (intLoad == 2) {
 					MainCanvas.imgLock = Image.createImage("/intro/lock.png");
 				} else if (intLoad == 3) {
-					// nothing to load at this step
+					MotorolaSoundPlayer.InitialiseSounds();
 				} else if (intLoad == 4) {
 					intro = Image.createImage("/intro/intro.png");
 					MainCanvas.soundON	= true;
+					MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.INTRO_SOUND);
 				} else if (intLoad == 5) {
 					bgpatch = Image.createImage("/intro/logo.png");
 				} else if (intLoad == 6) {
@@ -822,6 +823,9 @@ public class MenuScreen implements Const {
 			   if(menuNo==7&&soundSel==1){
    					MainCanvas.soundON = !MainCanvas.soundON;
    					if (MainCanvas.soundON) {
+   						MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.INTRO_SOUND);
+   					} else {
+   						MotorolaSoundPlayer.stopSounds();
    					}
 
    				}else if(pvalue1==5&&menuNo==0 ){
@@ -913,10 +917,12 @@ public class MenuScreen implements Const {
 						// Changing the volume also turns sound on.
 						if (!MainCanvas.soundON) {
 							MainCanvas.soundON = true;
+							MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.INTRO_SOUND);
 						}
 						if (intVol > 0) {
 							intVol -= 10;
 						}
+						MotorolaSoundPlayer.setVolumeControl(intVol);
 					
 						if (intVol <= 0) {
 						
@@ -933,10 +939,12 @@ public class MenuScreen implements Const {
 							if (soundSel == 0) {
 							if (!MainCanvas.soundON) {
 								MainCanvas.soundON = true;
+								MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.INTRO_SOUND);
 							}
 							if (intVol < 100) {
 								intVol += 10;
 							}
+							MotorolaSoundPlayer.setVolumeControl(intVol);
 							}
 						}
 			   }
