@@ -32,6 +32,19 @@ class Host {
 	static Graphics g;
 
 	static void start(String... extra) throws Exception {
+		List args = new ArrayList(Arrays.asList(new String[] { "--rms", "memory", "--appclassloader", "system",
+				"--device", "n60/device.xml" }));
+		args.addAll(Arrays.asList(extra));
+		args.add("TicketCricket_N60");
+		boot(args);
+		settle();
+		screen = Image.createImage(176, 208);
+		g = screen.getGraphics();
+		frames(40);
+	}
+
+	/** Starts the MIDlet with these emulator arguments, as Headless.main does. */
+	static void boot(List args) throws Exception {
 		EmulatorContext context = new EmulatorContext() {
 			DisplayComponent displayComponent = new NoUiDisplayComponent();
 			InputMethod inputMethod = new J2SEInputMethod();
@@ -48,16 +61,9 @@ class Host {
 			public boolean platformRequest(String url) { return false; }
 		};
 		Common common = new Common(context);
-		List args = new ArrayList(Arrays.asList(extra));
-		args.addAll(Arrays.asList(new String[] { "--rms", "memory", "--appclassloader", "system",
-				"--device", "n60/device.xml", "TicketCricket_N60" }));
 		common.initParams(args, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
 				J2SEDevice.class);
 		common.initMIDlet(true);
-		settle();
-		screen = Image.createImage(176, 208);
-		g = screen.getGraphics();
-		frames(40);
 	}
 
 	/** Back on the main menu with its panel open, the way Back leaves it. */
@@ -93,7 +99,7 @@ class Host {
 		final Object done = new Object();
 		final boolean[] ran = { false };
 		synchronized (done) {
-			TicketCricket_N60.display.callSerially(new Runnable() {
+			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
 				public void run() {
 					synchronized (done) {
 						ran[0] = true;

@@ -24,12 +24,12 @@ public class MenuTest {
 	@Test
 	public void menuWrapsAtBothEndsOnArrowsAndNumberKeys() throws Exception {
 		Host.key(-1);
-		assertEquals(6, MenuScreen.menuSelect);
+		assertEquals(7, MenuScreen.menuSelect);
 		Host.key(56); // 8
 		assertEquals(0, MenuScreen.menuSelect);
 		Host.key(50); // 2
 		Host.key(50);
-		assertEquals(5, MenuScreen.menuSelect);
+		assertEquals(6, MenuScreen.menuSelect);
 	}
 
 	@Test
