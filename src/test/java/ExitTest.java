@@ -6,8 +6,7 @@ public class ExitTest {
 
 	@Test
 	public void yesOnExitSavesWhatTheNextStartReadsBack() throws Exception {
-		Host.start();
-		Host.key(-20);
+		Host.startAtMenu();
 		Host.menu();
 		MainCanvas.currlevel = 3;
 		MenuScreen.intVol = 60;

@@ -11,8 +11,7 @@ public class GameTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Host.start();
-		Host.key(-20);
+		Host.startAtMenu();
 	}
 
 	@Before

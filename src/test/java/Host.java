@@ -43,6 +43,12 @@ class Host {
 		frames(40);
 	}
 
+	/** Starts the MIDlet and takes the intro's Fire to the main menu. */
+	static void startAtMenu(String... extra) throws Exception {
+		start(extra);
+		key(-20);
+	}
+
 	/** Starts the MIDlet with these emulator arguments, as Headless.main does. */
 	static void boot(List args) throws Exception {
 		EmulatorContext context = new EmulatorContext() {

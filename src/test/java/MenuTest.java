@@ -12,8 +12,7 @@ public class MenuTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Host.start();
-		Host.key(-20);
+		Host.startAtMenu();
 	}
 
 	@Before

@@ -27,8 +27,7 @@ public class ScoreTest {
 		out.write("MIDlet-1: TicketCricket,,TicketCricket_N60\nMIDlet-Name: TicketCricket\n"
 				+ "Score-Server: http://127.0.0.1:" + server.port() + "\n");
 		out.close();
-		Host.start("--propertiesjad", jad.getPath());
-		Host.key(-20);
+		Host.startAtMenu("--propertiesjad", jad.getPath());
 	}
 
 	@AfterClass

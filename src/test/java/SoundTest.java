@@ -39,7 +39,7 @@ public class SoundTest {
 	static void key(int code) throws Exception {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
-		Thread.sleep(100);
+		Host.flush();
 	}
 
 	/**
