@@ -2,7 +2,7 @@ import java.util.Random;
 
 /**
  * Plays the board as a person would: moves the cursor dot with the arrow keys, picks it with
- * Fire, aims with an arrow and draws with Fire. The line is the first free one in dot order.
+ * Fire, aims with an arrow and draws with Fire (which line: see move).
  */
 class Play {
 
@@ -24,9 +24,7 @@ class Play {
 		Host.press(-20);
 		untilTurn(100);
 		Host.press(-20);
-		for (int i = 0; i < 100 && game().scrn != 0; i++) {
-			Host.frames(1);
-		}
+		untilPlay();
 	}
 
 	/** From the main menu: Start2Play, 2 Player, the first two teams. */
@@ -37,6 +35,11 @@ class Play {
 		Host.key(-20);
 		Host.key(-5);
 		Host.press(-20);
+		untilPlay();
+	}
+
+	/** Paints frames through the loading and the lead-in until the board is in play. */
+	static void untilPlay() {
 		for (int i = 0; i < 100 && game().scrn != 0; i++) {
 			Host.frames(1);
 		}
