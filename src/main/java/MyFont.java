@@ -80,9 +80,15 @@ public class MyFont {
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 			if (c == BREAK) {
+				// A BREAK right after a wrap at a space moves the new line past it, not down a line.
+				boolean wrapped = i == start && i > 0 && text.charAt(i - 1) == SPACE;
 				start = i + 1;
 				lineWidth = 0;
-				starts.addElement(new Integer(start));
+				if (wrapped) {
+					starts.setElementAt(new Integer(start), starts.size() - 1);
+				} else {
+					starts.addElement(new Integer(start));
+				}
 				continue;
 			}
 			if (lineWidth + advance(c) > width && i > start) {

@@ -104,10 +104,11 @@ public class MenuTest {
 	}
 
 	@Test
-	public void fontWrapsAtTheWidthAtBreaksAndInsideAWordWiderThanALine() {
+	public void fontWrapsAtTheWidthAtBreaksNotAgainAfterAWrapAndInsideAWordWiderThanALine() {
 		MyFont font = MainCanvas.myFont[0];
 		assertArrayEquals(new int[] { 0, 4 }, font.alignString(font.getIndexesAsString("AAA BBB"), 20));
 		assertArrayEquals(new int[] { 0, 3, 4 }, font.alignString(font.getIndexesAsString("AB^^CD"), 110));
+		assertArrayEquals(new int[] { 0, 6 }, font.alignString(font.getIndexesAsString("AAAA ^BBB"), 20));
 		assertArrayEquals(new int[] { 0, 4, 8 }, font.alignString(font.getIndexesAsString("AAAAAAAAAA"), 20));
 	}
 }
