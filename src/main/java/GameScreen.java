@@ -1954,13 +1954,20 @@ public class GameScreen implements Const {
                             turn = 1;
                         }
                     }
+
+                    // A box closed this frame sounds once: RightJump for the player's, WrongJump for
+                    // the computer's.
+                    if (sound) {
+                        sound = false;
+                        MotorolaSoundPlayer.playSound(chnc ? MotorolaSoundPlayer.WRONG_JUMP_SOUND : MotorolaSoundPlayer.RIGHT_JUMP_SOUND);
+                    }
                     
                 } else if (scrn == 1) {
                     
                     // The level text screen exists only against the computer; two-player games go
                     // straight to the lead-in. turn 100 marks waiting for fire here.
                     if(type == 1){
-                    if(usrscr>0 && !soundbln) soundbln = true;
+                    if(usrscr>0 && !soundbln) { soundbln = true; MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.WIN_SOUND); }
                     turn = 100;
                     g.drawImage(MenuScreen.bg, 0, 0, Graphics.LEFT | Graphics.TOP);
                     g.setFont(MainCanvas.fPS);
@@ -2074,7 +2081,7 @@ public class GameScreen implements Const {
                             }catch(Exception e){System.out.println("Error increating win------" + e);}
                             }
                         if(win != null) g.drawImage(win, 88, 12, Graphics.HCENTER | Graphics.TOP);
-                        if(!soundbln) soundbln = true;
+                        if(!soundbln) { soundbln = true; MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.WIN_SOUND); }
                         }else{
                         if(lose==null){
                             try{
@@ -2084,7 +2091,7 @@ public class GameScreen implements Const {
                             if(lose != null) g.drawImage(lose, 88, 12, Graphics.HCENTER | Graphics.TOP);
                         }
                     }else if(type == 0){
-                    if(!soundbln) soundbln = true;
+                    if(!soundbln) { soundbln = true; MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.WIN_SOUND); }
                         g.setColor(0,0,0);
                         if(wins==null){
                             try{

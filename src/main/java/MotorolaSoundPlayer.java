@@ -8,6 +8,9 @@ import javax.microedition.media.control.VolumeControl;
 
 public class MotorolaSoundPlayer {
 	public static final int INTRO_SOUND = 0;
+	public static final int RIGHT_JUMP_SOUND = 1;
+	public static final int WRONG_JUMP_SOUND = 2;
+	public static final int WIN_SOUND = 3;
 	
 	static ByteArrayInputStream tInputStream = null;
 	public static final String sMIDI_ = "audio/midi";

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -14,8 +16,8 @@ import org.microemu.MIDletBridge;
 
 /**
  * The sounds load through the MIDlet's own class loader (with the system one, Object's
- * getResourceAsStream finds nothing on JDK 9+), so this test leaves the host its default loader,
- * lets the MIDlet's repaint thread run, and reads the game's fields by reflection.
+ * getResourceAsStream finds nothing on JDK 9+), so the intro music test leaves the host its
+ * default loader, lets the MIDlet's repaint thread run, and reads the game's fields by reflection.
  */
 public class SoundTest {
 
@@ -81,5 +83,37 @@ public class SoundTest {
 		assertNull(get("MotorolaSoundPlayer", "player_"));
 		key(-20);
 		assertEquals(Player.STARTED, ((Player) get("MotorolaSoundPlayer", "player_")).getState());
+	}
+
+	/**
+	 * Under the system class loader, as the other tests run; only RightJump keeps its data, so
+	 * any other sound leaves no player.
+	 */
+	@Test
+	public void theBoxThePlayerClosesStartsRightJumpOnceAndNoneWhenMuted() throws Exception {
+		Host.startAtMenu();
+		Host.menu();
+		Play.onePlayer(1, 3);
+		GameScreen game = Play.game();
+		MotorolaSoundPlayer.soundData_ = new byte[][] { null, MotorolaSoundPlayer.soundData_[1], null, null };
+		Player intro = MotorolaSoundPlayer.player_;
+		for (int i = 0; i < 3000 && game.usrscr == 0; i++) {
+			Play.toEnd(1);
+		}
+		Host.frames(1);
+		Player box = MotorolaSoundPlayer.player_;
+		assertNotSame(intro, box);
+		assertEquals(Player.STARTED, box.getState());
+		Host.frames(5);
+		assertSame(box, MotorolaSoundPlayer.player_);
+
+		MainCanvas.soundON = false;
+		int boxes = game.usrscr;
+		for (int i = 0; i < 3000 && game.usrscr == boxes; i++) {
+			Play.toEnd(1);
+		}
+		Host.frames(1);
+		assertNotSame(box, MotorolaSoundPlayer.player_);
+		assertTrue(Player.STARTED != MotorolaSoundPlayer.player_.getState());
 	}
 }
