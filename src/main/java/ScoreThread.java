@@ -361,7 +361,18 @@ public class ScoreThread implements Runnable, Const {
 							MainCanvas.gamePoints);
 					if (scoreThread.type == 1) {
 						System.out.println("3333");
-						scoreThread.setHOF();// post name+score and call HOF screen
+						// post name+score off the event thread and call HOF screen; the
+						// box keeps no command to press again until that is done
+						removeCommand(cmOK);
+						removeCommand(cmCancel);
+						new Thread() {
+							public void run() {
+								try {
+									scoreThread.setHOF();
+								} catch (Exception e) {
+								}
+							}
+						}.start();
 					}
 					else if (scoreThread.type == 2) {
 						System.out.println("aaa23233333333");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import javax.microedition.lcdui.Alert;
@@ -73,6 +74,10 @@ public class ScoreTest {
 		ScoreThread.TempBox box = (ScoreThread.TempBox) until(ScoreThread.TempBox.class);
 		box.setString(name);
 		box.commandAction(ok ? box.cmOK : box.cmCancel, box);
+		MenuScreen menu = TicketCricket_N60.mainCanvas.menuScreen;
+		for (int i = 0; i < 200 && menu.settingHOF && !menu.settingHOF1; i++) {
+			Thread.sleep(20);
+		}
 		Host.settle();
 		Host.frames(5);
 	}
@@ -120,6 +125,38 @@ public class ScoreTest {
 		assertEquals("Cy", ScoreThread.strNameScore[0]);
 		assertEquals(2, MenuScreen.scene);
 		assertEquals(Const.MENU_SCREEN, MainCanvas.SCREEN);
+	}
+
+	@Test
+	public void okReturnsAtOnceWhileTheServerHoldsTheRequestAndTheMenuFollowsItsAnswer() throws Exception {
+		gameOver();
+		Host.press(-21);
+		final ScoreThread.TempBox box = (ScoreThread.TempBox) until(ScoreThread.TempBox.class);
+		box.setString("Flo");
+		server.stop();
+		ServerSocket held = new ServerSocket(server.port());
+		try {
+			Thread ok = new Thread() {
+				public void run() {
+					box.commandAction(box.cmOK, box);
+				}
+			};
+			ok.start();
+			ok.join(2000);
+			assertFalse(ok.isAlive());
+			assertFalse(TicketCricket_N60.mainCanvas.menuScreen.settingHOF1);
+		} finally {
+			held.close();
+			for (int i = 0; i < 200 && !TicketCricket_N60.mainCanvas.menuScreen.settingHOF1; i++) {
+				Thread.sleep(20);
+			}
+			server = new ScoreServer(server.port());
+		}
+		assertFalse(TicketCricket_N60.mainCanvas.menuScreen.setHOF);
+		Host.settle();
+		assertEquals(TicketCricket_N60.mainCanvas, Host.display().getCurrent());
+		Host.press(-22);
+		assertEquals(2, MenuScreen.scene);
 	}
 
 	@Test
