@@ -141,7 +141,10 @@ public class MotorolaSoundPlayer {
 			Object obj = new Object();
 			InputStream binFileReaderStream = obj.getClass().getResourceAsStream(fileName);
 			try {
-				binFileReaderStream.read(binaryData);
+				int count = 0, n;
+				while (count < filesize && (n = binFileReaderStream.read(binaryData, count, filesize - count)) > 0) {
+					count += n;
+				}
 			} finally {
 				binFileReaderStream.close();
 			}
