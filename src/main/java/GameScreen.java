@@ -748,7 +748,7 @@ public class GameScreen implements Const {
                             
                             green = Image.createImage("/game/green.png");
                             
-                            red = Image.createImage("/game/green.png");
+                            red = Image.createImage("/game/red.png");
                             
                         } else if (creating == 19) {
                             
