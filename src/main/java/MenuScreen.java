@@ -609,7 +609,7 @@ public class MenuScreen implements Const {
 					if (count % 2 == 0) {
 						pvalue1 += 1;
 					}
-					if ((pvalue1) >= 4) {
+					if ((pvalue1) > 4) {
 						pvalue1 = 5;
 					}
 
