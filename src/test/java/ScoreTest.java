@@ -74,12 +74,17 @@ public class ScoreTest {
 		ScoreThread.TempBox box = (ScoreThread.TempBox) until(ScoreThread.TempBox.class);
 		box.setString(name);
 		box.commandAction(ok ? box.cmOK : box.cmCancel, box);
+		untilPosted();
+		Host.settle();
+		Host.frames(5);
+	}
+
+	/** Waits while a submit that OK started is still being posted. */
+	static void untilPosted() throws InterruptedException {
 		MenuScreen menu = TicketCricket_N60.mainCanvas.menuScreen;
 		for (int i = 0; i < 200 && menu.settingHOF && !menu.settingHOF1; i++) {
 			Thread.sleep(20);
 		}
-		Host.settle();
-		Host.frames(5);
 	}
 
 	@Test
@@ -147,9 +152,7 @@ public class ScoreTest {
 			assertFalse(TicketCricket_N60.mainCanvas.menuScreen.settingHOF1);
 		} finally {
 			held.close();
-			for (int i = 0; i < 200 && !TicketCricket_N60.mainCanvas.menuScreen.settingHOF1; i++) {
-				Thread.sleep(20);
-			}
+			untilPosted();
 			server = new ScoreServer(server.port());
 		}
 		assertFalse(TicketCricket_N60.mainCanvas.menuScreen.setHOF);
