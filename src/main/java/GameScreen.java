@@ -752,7 +752,6 @@ public class GameScreen implements Const {
                             
                         } else if (creating == 19) {
                             
-                            System.out.println("JJJJJJJJJJJJJJJ");
                             dots[6] = Image.createImage("/game/b7.png");
                             
                         } else if (creating == 20) {
@@ -1009,7 +1008,6 @@ public class GameScreen implements Const {
                                    if (press % ranp == 0) {
                                        ranp = Math.abs(rnd.nextInt() % 25);
                                        if (ranp < 10) ranp = 10;
-                                       System.out.println(ranp + "random");
                                        turn = 50;
                                        
                                        sound = false;
@@ -1293,7 +1291,6 @@ public class GameScreen implements Const {
                                 }
                             }
 
-                            System.out.println("random" + c);
                             // This reads as (c < 49 && chainCount < 20) || !part. The forward pass
                             // ends when rc is full (c at 49) or 20 chains are stored; rc is then
                             // rebuilt and the backward pass begins. The backward pass ends on a
@@ -1357,7 +1354,6 @@ public class GameScreen implements Const {
                                     }
                                 }
                             } else if (level == 4 && !abcd) {
-                                System.out.println("sdsd"+ac);
                                 int b;
                                 
                                 abcd = true;
@@ -1366,7 +1362,6 @@ public class GameScreen implements Const {
                                 // draw found a slot.
                                 do {
                                     ac++;
-                                    System.out.println("aadad");
                                     b = Math.abs(rnd.nextInt() % 20);
                                 } while(scr[b] == 200 && ac<20);
                                 
@@ -1546,7 +1541,6 @@ public class GameScreen implements Const {
                                             scanJ = 0;
                                             scanI++;
                                         }
-                                        System.out.println("i1: " + i2 + "  j1: " + k2);
                                         
                                         if(i2>=6 && k2>=6){
                                               incnt = 49;
@@ -1576,9 +1570,7 @@ public class GameScreen implements Const {
                                 }
                             }
                                 if(incnt == 49){
-                                System.out.println("pntx:" + pointX + "pnty:"+ pointY+ "pntscr:"+ bestSide);
                                 
-                                System.out.println(finalscr + "final score");
                                 // When the best line found gives away at most one box, turn 11
                                 // uses it without a chain scan, because every scr slot still holds
                                 // 200. Otherwise a chain scan runs first so the two can be
@@ -2193,7 +2185,6 @@ public class GameScreen implements Const {
                        
                 }else if(choosePlayer){
                     choosePlayer = false;
-                    System.out.println("asas");
                 }else if(choosePlayer1){
                     choosePlayer1 = false;
 
@@ -2219,7 +2210,6 @@ public class GameScreen implements Const {
                     }
 
                     if (scrn == 2) {
-                        System.out.println("press fire");
                         try {
                             MenuScreen.intro = null;
                             win = null;
@@ -2242,7 +2232,6 @@ public class GameScreen implements Const {
                         if (type == 0) {
 
                             soundbln = false;
-                            System.out.println("press fire1");
                             MenuScreen.scene = 2;
                             MenuScreen.menuNo = 0;
                             MenuScreen.menuSelect = 0;
@@ -2251,7 +2240,6 @@ public class GameScreen implements Const {
                         } else if (type == 1) {
 
                             soundbln = false;
-                            System.out.println("press fire2");
                           
                             // Play goes straight back to the menu only when all five stored scores
                             // exceed Score; otherwise scene 5 follows.
@@ -2273,7 +2261,6 @@ public class GameScreen implements Const {
                 }
                 
                 }else if(MenuScreen.jy1){
-                    System.out.println("sdsdsds");
                     
                     if(!chooseLevel && scrn!=2 && scrn!=1){
                         MainCanvas.gamePaused = true;
@@ -2283,7 +2270,6 @@ public class GameScreen implements Const {
                         MainCanvas.SCREEN = 0;
                     }
                 }else if(MenuScreen.jy2){
-                    System.out.println("start2ply");
                     MenuScreen.ssss = true;
                     MenuScreen.scene = 2;
                     MenuScreen.menuNo = 0;
@@ -2294,7 +2280,6 @@ public class GameScreen implements Const {
                 }
                 
                 if(MenuScreen.load){
-                    System.out.println("asasasa");
                     imagesCreated = true;
                     
                     MainCanvas.gamePaused = false;
@@ -2646,7 +2631,6 @@ public class GameScreen implements Const {
                                 }
 
                         }else if((turn == 100 && scrn == 1) || scrn == 2){
-                            System.out.println("klklklklklklk");
                             MenuScreen.panel = true;
                             MenuScreen.panelclose = false;
                             MenuScreen.pvalue2 = 4;

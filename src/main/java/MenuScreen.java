@@ -244,7 +244,7 @@ public class MenuScreen implements Const {
 						GameScreen.bggreen = Image.createImage("/intro/green.png");
 						intLoad++;
 						break;
-					case 6:System.out.println("IIIIIIIIIIIIII");
+					case 6:
 					GameScreen.selection = Image.createImage("/intro/flag.png");
 						intLoad++;
 						break;
@@ -850,7 +850,6 @@ public class MenuScreen implements Const {
 			case -21: //left soft key selection
 			case 21:
 				if(scene != 3 && (scene == 2 && (menuNo == 0 || menuNo == 6 || menuNo == 4) || scene == 5)){
-					System.out.println("sdsd");
 				    panel=true;
 					panelclose=false;
 					pvalue2=4;

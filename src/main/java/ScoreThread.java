@@ -66,7 +66,6 @@ public class ScoreThread implements Runnable, Const {
 			int contentLength = (int) ((ContentConnection) connection)
 					.getLength();
 			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-				System.out.println("here");
 				throw new Exception("Cannot connect ...");
 
 			}
@@ -355,12 +354,10 @@ public class ScoreThread implements Runnable, Const {
 		public void commandAction(Command c, Displayable d) {
 			if (c == cmOK) { // on ok
 				try {
-					System.out.println("23233333333");
 					scoreThread.strName = this.getString().replace(' ', '_');
 					ScoreThread.updateTopScore(scoreThread.strName,
 							MainCanvas.gamePoints);
 					if (scoreThread.type == 1) {
-						System.out.println("3333");
 						// post name+score off the event thread and call HOF screen; the
 						// box keeps no command to press again until that is done
 						removeCommand(cmOK);
@@ -375,7 +372,6 @@ public class ScoreThread implements Runnable, Const {
 						}.start();
 					}
 					else if (scoreThread.type == 2) {
-						System.out.println("aaa23233333333");
 						MenuScreen.scene = SCENE_MENU1;
 						MenuScreen.menuNo = 0;
 						MenuScreen.menuSelect = START2PLAY;
@@ -389,7 +385,6 @@ public class ScoreThread implements Runnable, Const {
 				}
 
 			} else if (c == cmCancel) { // on cancel
-				System.out.println("233323");
 				MenuScreen.scene = SCENE_MENU1;
 				MenuScreen.menuNo = 0;
 				MenuScreen.menuSelect = START2PLAY;
