@@ -49,7 +49,7 @@ public class MainCanvas extends Canvas implements Runnable,Const {
 				long sTime = System.currentTimeMillis();
 				repaint();
 				 long eTime  = System.currentTimeMillis();
-				 Thread.currentThread().sleep(gameSpeed - (eTime - sTime));  //delay
+				 Thread.sleep(gameSpeed - (eTime - sTime));  //delay
 			
 			} catch (Exception e) {
 

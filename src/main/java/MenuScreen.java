@@ -1,4 +1,3 @@
-import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -737,7 +736,7 @@ public class MenuScreen implements Const {
 											scoreThread.inputStream = null;
 										}
 										if (scoreThread.connection != null) {
-											((Connection) scoreThread.connection).close();
+											scoreThread.connection.close();
 											scoreThread.connection = null;
 										}
 

@@ -1,7 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -105,7 +104,7 @@ public class MotorolaSoundPlayer {
 	  				 // Volume control is set between 0 and 100
 	  				 if (player_ != null)
 	  				 {
-	  				 volumeControl = (VolumeControl) (((Controllable)player_).getControl("VolumeControl"));
+	  				 volumeControl = (VolumeControl) player_.getControl("VolumeControl");
 	  				  volumeControl.setLevel(nVolume);
 	  				 }
 	  				
@@ -138,8 +137,7 @@ public class MotorolaSoundPlayer {
 	 public static final byte[] loadBinaryFile_(String fileName, int filesize) throws Exception {
 		byte binaryData[] = new byte[filesize];
 		try {
-			Object obj = new Object();
-			InputStream binFileReaderStream = obj.getClass().getResourceAsStream(fileName);
+			InputStream binFileReaderStream = Object.class.getResourceAsStream(fileName);
 			try {
 				int count = 0, n;
 				while (count < filesize && (n = binFileReaderStream.read(binaryData, count, filesize - count)) > 0) {

@@ -1,7 +1,6 @@
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -62,9 +61,8 @@ public class ScoreThread implements Runnable, Const {
 			connection = (HttpConnection) Connector
 					.open(scoreServer() + "/wapsite/ShowScore.asp?game=Template&series=60&top=10");
 			inputStream = connection.openInputStream();
-			((ContentConnection) connection).getType();
-			int contentLength = (int) ((ContentConnection) connection)
-					.getLength();
+			connection.getType();
+			int contentLength = (int) connection.getLength();
 			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
 				throw new Exception("Cannot connect ...");
 
