@@ -7,8 +7,6 @@ public class GameScreen implements Const {
     
     Graphics g;
     
-    boolean gameFlag = false;
-    
     boolean soundbln;
     
     //CHOOSE LEVEL SCREEN
@@ -26,7 +24,7 @@ public class GameScreen implements Const {
      */
     static boolean abcd;
     
-    static Image bgselect, selection, bggreen, users, compu, users1, compu1;
+    static Image selection, bggreen, users, compu, users1, compu1;
     
     Image userPanel;
     Image oppPanel;
@@ -60,8 +58,6 @@ public class GameScreen implements Const {
 
     byte wx[] = {10, 6, 2, -4, -5};
     byte wy[] = {8, 4, 1, -6, -6};
-    byte mx[] = {11, 6, 5, 3, 3};
-    byte my[] = {9, 5, 3, -2, -2};
 
     /**
      * turn is 0 for the user or first player, 1 for the computer, 7 for the second human player,
@@ -107,8 +103,6 @@ public class GameScreen implements Const {
 
     int hx1, hx = -50, hy1, hy;
     
-    static int bgx1, bgx2;
-    
     /**
      * 0 is play, 1 the level text, 2 game over, 5 the lead-in before play.
      */
@@ -117,8 +111,8 @@ public class GameScreen implements Const {
     
     //GAME VARIABLES
     int level;
-    byte boxCount = 0, spare;
-    int gameCount = 0, gameCount2, startCount = 0, opCount = 0;
+    byte boxCount = 0;
+    int gameCount = 0, startCount = 0, opCount = 0;
     static int Score;
     /**
      * press counts user lines and sets when the computer pauses. ranp, in 10..24, is that pause
@@ -160,22 +154,13 @@ public class GameScreen implements Const {
 
     boolean scanSwitch = false;
           
-    int countings,dot;
+    int dot;
           
     //IMAGES
           
-    static Image nos;
-    static Image score_text;
-          
-    Image wins, dots[] = new Image[7], red, green, bluev, blueh, redv, redh, lose, win, bg,gameover;
-    static Image bg1;
+    Image wins, dots[] = new Image[7], red, green, bluev, blueh, redv, redh, lose, win, bg;
           
     int leftTens = 0, leftOnes = 0, rightOnes = 0, rightTens = 0;
-          
-    int crossx[] = {75,64,55,69,90,105,61,122,121,115,64,45,61,46,108,62,109,109,109,105,124,124};
-    int crossy[] = {30,32,39,48,45,33,83,108,128,136,142,109,93,89,94,72,71,83,103,143,99,88};
-          
-    boolean crosss[] = new boolean[23];
           
     public GameScreen() {
         // Both dimensions use rc.length because the grid is square.
@@ -2646,27 +2631,6 @@ public class GameScreen implements Const {
         
         // star key clears the selection
         if(ky == 42) select = 0; 
-
-    }
-
-    /**
-     * Overlap of two axis-aligned boxes given as x, y, width, height, where touching edges count
-     * as overlapping. Worked: x1 0 with a1 10, and x2 10, meet at 10 and return true when the y
-     * ranges also meet.
-     */
-    public boolean collided(int x1, int y1, int a1, int b1, int x2, int y2, int a2, int b2) {
-        boolean aee = false;
-        
-        if (x1 + a1 >= x2) {
-            if (x1 <= x2 + a2) {
-                if (y1 + b1 >= y2) {
-                    if (y1 <= y2 + b2) {
-                        aee = true;
-                    }
-                }
-            }
-        }
-        return aee;
 
     }
 

@@ -10,7 +10,6 @@ public class MainCanvas extends Canvas implements Runnable,Const {
 		
 	
 	static MyFont[] myFont;
-	static Image imgMenu;
 	static Image imgLock;
 	static Image imgAU,imgAD,imgAR,imgAL;
 	static int SCREEN=MENU_SCREEN;

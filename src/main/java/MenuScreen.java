@@ -39,26 +39,17 @@ public class MenuScreen implements Const {
 	static boolean load = false;
 	Graphics g;
 	static byte arrowPhase = 0;
-	static boolean come = false;
-	static boolean go = false;
 	static boolean ssss = false;
-	Image imgIntro ;
 	Image imgLoad ;
 
 	static Image[] flags = new Image[12];
-	static Image arrowr, arrowg, bg, bg1, intro, bgpatch,line,arrow1,press,panelup,paneldown,cross;
-	static boolean goo = false;
-	static Image[] arrow = new Image[3];
+	static Image bg, intro, bgpatch,arrow1,panelup,paneldown,cross;
 	static boolean arrowDown = false;
 	static int count	= 0;
-	static Image mn;
-	static Image wn;
-	static Image cm;
-	static Image chq;
     static Image panal;
 	
 	
-	static int[] textIndex,textIndex1,textIndex2,textIndex3,textIndexForCredits;
+	static int[] textIndex;
 
 	/**
 	 * Volume in steps of 10, kept between 0 and 100 by the key handlers.
@@ -69,7 +60,6 @@ public class MenuScreen implements Const {
 	static int menuNo = 0;
 	static int menuSelect = 0;
 	static int bgx1 = 10;
-	static int bgx2 = 0;
 
 	int intLoad = 0;
 
@@ -78,20 +68,13 @@ public class MenuScreen implements Const {
 	static final String strMenu1[] = { "Start2Play", "Game2Play", "How2Play",
 			"Top Score", "Hall Of Fame", "About", "Exit", "Sound" };
 	static final String strMenu2[] = { "Continue2Play", "New Game", "Main Menu" };
-	static int menuItemLength;
-	static int menuItemX;
 	static int numLinesPerPage = 15;
 	static int curLineNum = 0;
-	static int numPages;
-	static int upIndex = 0;
-	static String text,text1,text2,text3,textForCredits;
+	static String text;
 
 	static String srcText;
 
-	static Image intrro[] = new Image[8];
-
-	int linesperpage, disp = 0;
-	int yplay;
+	int disp = 0;
 
 	boolean gettingHOF = false, gettingHOF1 = false, gotHOF = false,
 			settingHOF = false, settingHOF1 = false, setHOF = false;
