@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 public class ScoreThread implements Runnable, Const {
-	TempBox tempBox;
+	NameBox nameBox;
 	MenuScreen menuScreen;
 	int type;
 	String strName = "";
@@ -41,13 +41,13 @@ public class ScoreThread implements Runnable, Const {
 			if (type == 0) {// get HOF
 				getHOF();
 			} else if (type == 1) {// set HOF
-				tempBox = new TempBox(this, "Enter your name :", "", 7,
+				nameBox = new NameBox(this, "Enter your name :", "", 7,
 						TextField.ANY);
-				TicketCricket_N60.display.setCurrent(tempBox);
+				TicketCricket_N60.display.setCurrent(nameBox);
 			} else if (type == 2) {// set top score
-				tempBox = new TempBox(this, "Enter your name :", "", 7,
+				nameBox = new NameBox(this, "Enter your name :", "", 7,
 						TextField.ANY);
-				TicketCricket_N60.display.setCurrent(tempBox);
+				TicketCricket_N60.display.setCurrent(nameBox);
 			}
 		} catch (Exception e) {
 		}
@@ -333,12 +333,12 @@ public class ScoreThread implements Runnable, Const {
 		}
 	}
 
-	static class TempBox extends TextBox implements CommandListener {
+	static class NameBox extends TextBox implements CommandListener {
 		Command cmOK, cmCancel;
 
 		private final ScoreThread scoreThread;
 
-		public TempBox(ScoreThread mThread, String title, String text,
+		public NameBox(ScoreThread mThread, String title, String text,
 				int maxSize, int constraints) {
 			super(title, text, maxSize, constraints);
 			scoreThread = mThread;

@@ -71,7 +71,7 @@ public class ScoreTest {
 	}
 
 	static void name(String name, boolean ok) throws InterruptedException {
-		ScoreThread.TempBox box = (ScoreThread.TempBox) until(ScoreThread.TempBox.class);
+		ScoreThread.NameBox box = (ScoreThread.NameBox) until(ScoreThread.NameBox.class);
 		box.setString(name);
 		box.commandAction(ok ? box.cmOK : box.cmCancel, box);
 		untilPosted();
@@ -136,7 +136,7 @@ public class ScoreTest {
 	public void okReturnsAtOnceWhileTheServerHoldsTheRequestAndTheMenuFollowsItsAnswer() throws Exception {
 		gameOver();
 		Host.press(-21);
-		final ScoreThread.TempBox box = (ScoreThread.TempBox) until(ScoreThread.TempBox.class);
+		final ScoreThread.NameBox box = (ScoreThread.NameBox) until(ScoreThread.NameBox.class);
 		box.setString("Flo");
 		server.stop();
 		ServerSocket held = new ServerSocket(server.port());
