@@ -22,7 +22,7 @@ public class GameScreen implements Const {
     /**
      * True once level 4 has picked its random chain; the user's next line clears it.
      */
-    static boolean abcd;
+    static boolean randomChainPicked;
     
     static Image selection, bggreen, users, compu, users1, compu1;
     
@@ -37,11 +37,11 @@ public class GameScreen implements Const {
 
     int animRow, animCol;
     int boxTop, boxBottom, boxLeft, boxRight, creating = 0, nulling, canvaschange;
-    int out,ac=0;
+    int out,chainDraws=0;
     
     Random rnd;
 
-    boolean animator = false, setPlayer = false,chnc = false;
+    boolean animator = false, setPlayer = false,computerClosedBox = false;
 
     /**
      * updown indexes the opponent's team shown top right; rightleft indexes the user's team shown
@@ -358,7 +358,7 @@ public class GameScreen implements Const {
         
         animator = false;
         
-        chnc = false;
+        computerClosedBox = false;
         
         sound = false;
         animate = 0;
@@ -766,8 +766,8 @@ public class GameScreen implements Const {
                             
                             MenuScreen.fire1 = false;
 
-                            MenuScreen.jy1 = false;
-                            MenuScreen.jy2 = false;
+                            MenuScreen.leftSoftKey = false;
+                            MenuScreen.rightSoftKey = false;
 
                             MenuScreen.load = true;
                                 
@@ -1313,14 +1313,14 @@ public class GameScreen implements Const {
                         } else if (turn == 11) {
                             // Picks which recorded chain to open. Level 5 takes the smallest
                             // nonzero count and level 3 the largest; both stop at the first 200.
-                            // Level 4 picks at random once per user line, since abcd is cleared
-                            // when the user draws; otherwise indexx stays 0.
-                            int maxscr = scr[0], indexx = 0;
+                            // Level 4 picks at random once per user line, since randomChainPicked
+                            // is cleared when the user draws; otherwise chainIndex stays 0.
+                            int maxscr = scr[0], chainIndex = 0;
 
                             if (level == 5) {
                                 for (int j2 = 0; j2 < 40; j2++) {
                                     if (scr[j2] < maxscr && scr[j2] != 0) {
-                                        indexx = j2;
+                                        chainIndex = j2;
                                         maxscr = scr[j2];
                                     }
 
@@ -1331,32 +1331,32 @@ public class GameScreen implements Const {
                             } else if (level == 3) {
                                 for (int j2 = 0; j2 < 40; j2++) {
                                     if (scr[j2] > maxscr && scr[j2] != 200 && scr[j2] != 0) {
-                                        indexx = j2;
+                                        chainIndex = j2;
                                         maxscr = scr[j2];
                                     }
                                     if (scr[j2] == 200) {
                                         break;
                                     }
                                 }
-                            } else if (level == 4 && !abcd) {
+                            } else if (level == 4 && !randomChainPicked) {
                                 int b;
                                 
-                                abcd = true;
+                                randomChainPicked = true;
                                 // Draws up to 20 indexes in 0..19 looking for a filled slot. If 15
                                 // or more draws were needed, index 0 is used, even when the last
                                 // draw found a slot.
                                 do {
-                                    ac++;
+                                    chainDraws++;
                                     b = Math.abs(rnd.nextInt() % 20);
-                                } while(scr[b] == 200 && ac<20);
+                                } while(scr[b] == 200 && chainDraws<20);
                                 
-                                if(ac>=15){
-                                indexx=0;
+                                if(chainDraws>=15){
+                                chainIndex=0;
                                 }else{
-                                indexx = b;
+                                chainIndex = b;
                                 }
                                 
-                                ac=0;
+                                chainDraws=0;
                             }
 
                             // Set before the move below is drawn. rect() writes rc_copy only when
@@ -1368,7 +1368,7 @@ public class GameScreen implements Const {
                             // turn 12. The line is used only when the chain's count is higher, and
                             // it is drawn straight into both grids without rect().
                             if(level==5){
-                                if(scr[indexx] > finalscr){
+                                if(scr[chainIndex] > finalscr){
                                     turn12Ready = false;
                                     int ptx = pointX * diff_x, pty = pointY * diff_y;
                                     
@@ -1454,7 +1454,7 @@ public class GameScreen implements Const {
                               
                                // chainX and chainY hold box indexes; ptx and pty are the pixel
                                // origin of that box.
-                               int ptx = chainX[indexx] * diff_x, pty = chainY[indexx] * diff_y;
+                               int ptx = chainX[chainIndex] * diff_x, pty = chainY[chainIndex] * diff_y;
                
                                 // diff_y / diff_y and diff_x / diff_x are 1, so these index the
                                 // dot below or to the right of the chain's start box. The first
@@ -1507,7 +1507,7 @@ public class GameScreen implements Const {
                             
                         if(animate1>0){
                         sound = true;
-                        chnc = true;
+                        computerClosedBox = true;
                         }
                         animate1 = 0;
 
@@ -1936,7 +1936,7 @@ public class GameScreen implements Const {
                     // the computer's.
                     if (sound) {
                         sound = false;
-                        MotorolaSoundPlayer.playSound(chnc ? MotorolaSoundPlayer.WRONG_JUMP_SOUND : MotorolaSoundPlayer.RIGHT_JUMP_SOUND);
+                        MotorolaSoundPlayer.playSound(computerClosedBox ? MotorolaSoundPlayer.WRONG_JUMP_SOUND : MotorolaSoundPlayer.RIGHT_JUMP_SOUND);
                     }
                     
                 } else if (scrn == 1) {
@@ -2125,8 +2125,9 @@ public class GameScreen implements Const {
             }
 
         }else if(!MenuScreen.panelclose && MenuScreen.panel){
-            // Closing phase: pvalue2 counts down from 4 to 0. The requested action (fire1, jy1,
-            // jy2 or load) runs only once it reaches 0, and the flags are cleared straight after.
+            // Closing phase: pvalue2 counts down from 4 to 0. The requested action (fire1,
+            // leftSoftKey, rightSoftKey or load) runs only once it reaches 0, and the flags are
+            // cleared straight after.
             // The action therefore runs once while pvalue1 counts back to 0, after which the
             // opening phase restarts.
             g.drawImage(MenuScreen.panelup,MenuScreen.pox[MenuScreen.pvalue2],MenuScreen.poy[MenuScreen.pvalue2],Graphics.LEFT|Graphics.TOP);
@@ -2245,7 +2246,7 @@ public class GameScreen implements Const {
                     }
                 }
                 
-                }else if(MenuScreen.jy1){
+                }else if(MenuScreen.leftSoftKey){
                     
                     if(!chooseLevel && scrn!=2 && scrn!=1){
                         MainCanvas.gamePaused = true;
@@ -2254,7 +2255,7 @@ public class GameScreen implements Const {
                         MenuScreen.menuSelect = 0;
                         MainCanvas.SCREEN = 0;
                     }
-                }else if(MenuScreen.jy2){
+                }else if(MenuScreen.rightSoftKey){
                     MenuScreen.ssss = true;
                     MenuScreen.scene = 2;
                     MenuScreen.menuNo = 0;
@@ -2274,8 +2275,8 @@ public class GameScreen implements Const {
                 }
                 
                 MenuScreen.fire1 = false;
-                MenuScreen.jy1 = false;
-                MenuScreen.jy2 = false;
+                MenuScreen.leftSoftKey = false;
+                MenuScreen.rightSoftKey = false;
                 
                 // Keeps counting down each frame until the panel state is cleared.
                 MenuScreen.pvalue1--;
@@ -2515,8 +2516,8 @@ public class GameScreen implements Const {
                  MenuScreen.panelclose = false;
                  MenuScreen.pvalue2 = 4;
                  MenuScreen.fire1 = false;
-                 MenuScreen.jy1 = true;
-                 MenuScreen.jy2 = false;
+                 MenuScreen.leftSoftKey = true;
+                 MenuScreen.rightSoftKey = false;
                  }
                 
                 break;
@@ -2528,8 +2529,8 @@ public class GameScreen implements Const {
                         MenuScreen.panelclose = false;
                         MenuScreen.pvalue2 = 4;
                         MenuScreen.fire1 = false;
-                        MenuScreen.jy1 = false;
-                        MenuScreen.jy2 = true;
+                        MenuScreen.leftSoftKey = false;
+                        MenuScreen.rightSoftKey = true;
                         
                     }else if(!chooseLevel && imagesCreated && scrn != 2 && scrn!=1){
                         // During play this key toggles pause directly; on the level list it
@@ -2553,15 +2554,15 @@ public class GameScreen implements Const {
                     MenuScreen.panelclose = false;
                     MenuScreen.pvalue2 = 4;
                     MenuScreen.fire1 = true;
-                    MenuScreen.jy1 = false;
-                    MenuScreen.jy2 = false;
+                    MenuScreen.leftSoftKey = false;
+                    MenuScreen.rightSoftKey = false;
                 }else if(chooseType||chooseLevel||choosePlayer){
                     MenuScreen.panel = true;
                     MenuScreen.panelclose = false;
                     MenuScreen.pvalue2 = 4;
                     MenuScreen.fire1 = true;
-                    MenuScreen.jy1 = false;
-                    MenuScreen.jy2 = false;
+                    MenuScreen.leftSoftKey = false;
+                    MenuScreen.rightSoftKey = false;
                 }else if (imagesCreated && !chooseLevel && !MainCanvas.gamePaused) {
                 if ((turn == 0 || turn == 7) && scrn == 0) {
                                     if (select == 0) {
@@ -2597,7 +2598,7 @@ public class GameScreen implements Const {
 
                                 } else if (select == 1) {
                                     // A new user line lets level 4 pick a random chain again.
-                                    abcd=false;
+                                    randomChainPicked=false;
                                     // lx, ly equal cx, cy here because the cursor does not move
                                     // while select is 1, so rect() runs on the start dot's Rect as
                                     // it requires.
@@ -2620,8 +2621,8 @@ public class GameScreen implements Const {
                             MenuScreen.panelclose = false;
                             MenuScreen.pvalue2 = 4;
                             MenuScreen.fire1 = true;
-                            MenuScreen.jy1 = false;
-                            MenuScreen.jy2 = false;
+                            MenuScreen.leftSoftKey = false;
+                            MenuScreen.rightSoftKey = false;
                         
                         }
             }
@@ -2740,17 +2741,17 @@ public class GameScreen implements Const {
             }
 
             // Closing a box leaves turn unchanged, so the same side draws again; only the
-            // computer's turn sets chnc here.
+            // computer's turn sets computerClosedBox here.
             if (s == 4 || s1 == 4) {
                 select = 0;
                 if ((turn != 0) && (turn != 7)) {
                     
                     if (turn == 1) {
-                        chnc = true;
+                        computerClosedBox = true;
                         sound = true;
                     }
                 } else {
-                    chnc = false;
+                    computerClosedBox = false;
                     sound = true;
                 }
             } else {

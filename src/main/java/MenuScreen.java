@@ -30,12 +30,12 @@ public class MenuScreen implements Const {
 	 */
 	static int pvalue2 = 4;
 	/**
-	 * fire1, jy1 and jy2 record which key started the closing animation; the action runs only once
-	 * pvalue2 reaches 0.
+	 * fire1, leftSoftKey and rightSoftKey record which key started the closing animation; the
+	 * action runs only once pvalue2 reaches 0.
 	 */
 	static boolean fire1 = false;
-	static boolean jy1 = false;
-	static boolean jy2 = false;
+	static boolean leftSoftKey = false;
+	static boolean rightSoftKey = false;
 	static boolean load = false;
 	Graphics g;
 	static byte arrowPhase = 0;
@@ -672,7 +672,7 @@ public class MenuScreen implements Const {
 
 						} 
 						
-						else if (jy1) {
+						else if (leftSoftKey) {
 
 							if (scene == 2) {
 
@@ -706,7 +706,7 @@ public class MenuScreen implements Const {
 
 						} 
 						
-						else if (jy2) {
+						else if (rightSoftKey) {
 
 							if (scene == 2) {
 
@@ -775,8 +775,8 @@ public class MenuScreen implements Const {
 						// from 5 over the next frames, keeping the panel shut, and reopening
 						// starts when it reaches 0.
 						fire1 = false;
-						jy1 = false;
-						jy2 = false;
+						leftSoftKey = false;
+						rightSoftKey = false;
 						pvalue1 -= 1;
 						if (pvalue1 <= 0) {
 							pvalue1 = 0;
@@ -815,8 +815,8 @@ public class MenuScreen implements Const {
    					panelclose=false;
    					pvalue2=4;
    					fire1=true;
-   					jy1=false;
-   					jy2=false;
+   					leftSoftKey=false;
+   					rightSoftKey=false;
    				}
 		   
 		   }else if(scene == 3)
@@ -825,8 +825,8 @@ public class MenuScreen implements Const {
 				panelclose=false;
 				pvalue2=4;
 				fire1=true;
-				jy1=false;
-				jy2=false;
+				leftSoftKey=false;
+				rightSoftKey=false;
 		   }
 		   break;
 			case -21: //left soft key selection
@@ -836,8 +836,8 @@ public class MenuScreen implements Const {
 					panelclose=false;
 					pvalue2=4;
 					fire1=false;
-					jy1=true;
-					jy2=false;
+					leftSoftKey=true;
+					rightSoftKey=false;
 				}
 				break;
 				//Right Soft key interface
@@ -850,8 +850,8 @@ public class MenuScreen implements Const {
 					panelclose=false;
 					pvalue2=4;
 					fire1=false;
-					jy1=false;
-					jy2=true;
+					leftSoftKey=false;
+					rightSoftKey=true;
 				
 				}
 				break;
