@@ -2218,10 +2218,10 @@ public class GameScreen implements Const {
                         if (type == 0) {
 
                             soundbln = false;
-                            MenuScreen.scene = 2;
+                            MenuScreen.scene = SCENE_MENU1;
                             MenuScreen.menuNo = 0;
                             MenuScreen.menuSelect = 0;
-                            MainCanvas.SCREEN = 0;
+                            MainCanvas.SCREEN = MENU_SCREEN;
                             MainCanvas.gameState = 2;
                         } else if (type == 1) {
 
@@ -2230,18 +2230,18 @@ public class GameScreen implements Const {
                             // Play goes straight back to the menu only when all five stored scores
                             // exceed Score; otherwise scene 5 follows.
                             if (ScoreThread.intNameScore[0] > Score && ScoreThread.intNameScore[1] > Score && ScoreThread.intNameScore[2] > Score && ScoreThread.intNameScore[3] > Score && ScoreThread.intNameScore[4] > Score) {
-                                MenuScreen.scene = 2;
+                                MenuScreen.scene = SCENE_MENU1;
                                 MenuScreen.menuNo = 0;
                                 MenuScreen.menuSelect = 0;
-                                MainCanvas.SCREEN = 0;
+                                MainCanvas.SCREEN = MENU_SCREEN;
                                 MainCanvas.gameState = 2;
                             } else {
-                                MenuScreen.scene = 5;
+                                MenuScreen.scene = SCENE_HOF;
                                 MenuScreen.text = null;
                             }
                         
                             MenuScreen.menuSelect = 0;
-                            MainCanvas.SCREEN = 0;
+                            MainCanvas.SCREEN = MENU_SCREEN;
                         }
                     }
                 }
@@ -2250,17 +2250,17 @@ public class GameScreen implements Const {
                     
                     if(!chooseLevel && scrn!=2 && scrn!=1){
                         MainCanvas.gamePaused = true;
-                        MenuScreen.scene = 3;
+                        MenuScreen.scene = SCENE_MENU2;
                         MenuScreen.menuNo = 0;
                         MenuScreen.menuSelect = 0;
-                        MainCanvas.SCREEN = 0;
+                        MainCanvas.SCREEN = MENU_SCREEN;
                     }
                 }else if(MenuScreen.rightSoftKey){
                     MenuScreen.ssss = true;
-                    MenuScreen.scene = 2;
+                    MenuScreen.scene = SCENE_MENU1;
                     MenuScreen.menuNo = 0;
                     MenuScreen.menuSelect = 0;
-                    MainCanvas.SCREEN = 0;
+                    MainCanvas.SCREEN = MENU_SCREEN;
                     MainCanvas.gameState = 0;
 
                 }
@@ -2340,8 +2340,8 @@ public class GameScreen implements Const {
      */
     public void keyPressed(int ky) {
         switch (ky) {
-            case 1:
-            case -1:
+            case Key_UP:
+            case E_UP_KEY:
                 if(chooseType){
                     type = 0;
                 }else if(chooseLevel){
@@ -2381,8 +2381,8 @@ public class GameScreen implements Const {
                 }
                 break;
                 
-            case -6:
-            case 6:
+            case E_DOWN_KEY:
+            case Key_DOWN:
             if(chooseType){
                     type = 1;
                 }else if(chooseLevel){
@@ -2418,8 +2418,8 @@ public class GameScreen implements Const {
                 }
                 break;
                 
-            case 2:
-            case -2:
+            case Key_LEFT:
+            case E_LEFT_KEY:
               
                 if(choosePlayer||choosePlayer1){
                         rightleft--;
@@ -2463,8 +2463,8 @@ public class GameScreen implements Const {
                 }
                 break;
                 
-            case 5:
-            case -5:
+            case Key_RIGHT:
+            case E_RIGHT_KEY:
                 if(choosePlayer||choosePlayer1){
                         rightleft++;
                         if (rightleft >= 12) {
@@ -2505,8 +2505,8 @@ public class GameScreen implements Const {
                 }
                 break;
                 
-                case 21:
-                case -21:
+                case Key_SOFTKEY1:
+                case E_LSK:
                 
                 // Opens the pause request only during play, not on menus or result screens.
                 if(
@@ -2521,8 +2521,8 @@ public class GameScreen implements Const {
                  }
                 
                 break;
-                case -22:
-            case 22:
+                case E_RSK:
+            case Key_SOFTKEY2:
                 if(!chooseType && !choosePlayer){
                     if(chooseLevel){
                         MenuScreen.panel = true;
@@ -2539,11 +2539,11 @@ public class GameScreen implements Const {
                     }
                 }
                break;
-                case 23:
+                case Key_CANCEL:
                 break;
    
-            case -20:
-            case 20:
+            case E_FIRE_KEY:
+            case Key_FIRE:
                 // Two-player pick: the first fire stores the first team in updown; the second fire
                 // accepts rightleft only when it differs.
                 if(choosePlayer1 && !setPlayer) {
@@ -2631,7 +2631,7 @@ public class GameScreen implements Const {
         }
         
         // star key clears the selection
-        if(ky == 42) select = 0; 
+        if(ky == Key_STAR) select = 0; 
 
     }
 

@@ -56,7 +56,7 @@ public class MenuScreen implements Const {
 	 */
 	static int intVol = 100;
 
-	static int scene = 0; // 0->loading, 1->intro, 2->main menu, 3->pause menu, 4->game over, 5->score submit
+	static int scene = SCENE_LOADING; // 0->loading, 1->intro, 2->main menu, 3->pause menu, 4->game over, 5->score submit
 	static int menuNo = 0;
 	static int menuSelect = 0;
 	static int bgx1 = 10;
@@ -98,12 +98,12 @@ public class MenuScreen implements Const {
 	public void paint(Graphics g) { // Paint function
 		this.g = g;
 		// bg is loaded only during the intro, so it cannot be drawn in scenes 0 and 1.
-		if (scene != 0 && scene != 1) {
+		if (scene != SCENE_LOADING && scene != SCENE_INTRO) {
 			g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		switch (scene) {
-		case 0:
+		case SCENE_LOADING:
 			try {
 				g.setColor(0);
 				g.fillRect(0, 0, 176, 208);
@@ -182,14 +182,14 @@ public class MenuScreen implements Const {
 					// intLoad is reset to 1 so the same counter drives the staged intro loads
 					// below.
 					imgLoad	= null;
-					scene = 1;
+					scene = SCENE_INTRO;
 					intLoad = 1;					
 				}
 			} catch (Exception e) {
 				System.out.println ("intro scene = " + scene +" Error = " + e);
 			}
 			break;
-		case 1:
+		case SCENE_INTRO:
 			g.setColor(0,0,0);
 			g.fillRect(0,0,176,208);
 			g.setColor(255,0,0);
@@ -263,14 +263,14 @@ public class MenuScreen implements Const {
 			}
 			break;
 			
-		case 2:
+		case SCENE_MENU1:
 			switch (menuNo) {
 			case 0:
 				g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.setColor(255, 255, 255);
 				drawMenu(g, strMenu1, 108, 51, menuSelect);
 				break;
-			case 1:
+			case GAME2PLAY:
 				g.drawImage(MenuScreen.panal, 88, 36, Graphics.HCENTER | Graphics.TOP);
 				// text is one cache shared by every text page and is rebuilt only when null.
 				// Opening a page, a level text or the Submit page sets it back to null, so each
@@ -301,7 +301,7 @@ public class MenuScreen implements Const {
 					}
 				}
 				break;
-			case 2:
+			case HOW2PLAY:
 				g.drawImage(MenuScreen.panal, 88, 36, Graphics.HCENTER | Graphics.TOP);
 				if (text == null) {
 					curLineNum	= 0;
@@ -327,7 +327,7 @@ public class MenuScreen implements Const {
 					}
 				}
 				break;
-			case 3:
+			case TOPSCORE:
 				g.drawImage(MenuScreen.panal, 88, 36, Graphics.HCENTER | Graphics.TOP);
 				MainCanvas.myFont[1].drawString(g, "Top Score", 88, 37, 1, true);
 				g.setClip(0,0,176,208);
@@ -346,7 +346,7 @@ public class MenuScreen implements Const {
 				ScoreThread.showTopScore(g);
 
 				break;
-			case 4:
+			case HALLOFFAME:
 				if (gettingHOF || gotHOF) {
 
 				} else {
@@ -411,7 +411,7 @@ public class MenuScreen implements Const {
 					MainCanvas.myFont[1].drawString(g, "Back", 136,171, 2, true);
 				}
 				break;
-			case 5:
+			case CREDITS:
 				if (text == null) {
 					curLineNum	= 0;
 					srcText			= "Support & Information : ^games@studio.example ^www.studio.example \u00a9 Example Studio Ltd. ^^CREDITS : ^Creative Director : ^Jordan Reed ^Concept : ^Casey Morgan ^^Art Director : ^Taylor Brooks ^^Graphics : ^Riley Evans ^Team Leader : ^Morgan Hayes ^^Programming : ^Avery Collins ^^Testing : ^Quinn Foster";
@@ -438,7 +438,7 @@ public class MenuScreen implements Const {
 					}
 				}
 				break;
-			case 6 :
+			case EXIT :
 				g.setColor(0,0,0);
 				g.fillRect(0,0,176,208);
 				g.setFont(MainCanvas.fBS);
@@ -453,7 +453,7 @@ public class MenuScreen implements Const {
 				g.setClip(0,0,176,208);
 				MainCanvas.myFont[1].drawString(g, "Yes", 16,180, 2, true);
 				break;
-			case 7:
+			case SOUND:
 				g.drawImage(MenuScreen.panal, 88, 36, Graphics.HCENTER | Graphics.TOP);
 				for (int i = 1; i <= 10; i++) {
 					// Bar i is filled when i <= intVol / 10, e.g. intVol 60 fills bars 1 to 6. Bar
@@ -492,14 +492,14 @@ public class MenuScreen implements Const {
 			}
 
 			break;
-		case 3:
+		case SCENE_MENU2:
 			switch (menuNo) {
 			case 0:
 				g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.setColor(255, 255, 255);
 				drawMenu(g, strMenu2, 108, 85, menuSelect);
 				break;
-			case 6 :
+			case EXIT :
 				g.setColor(0,0,0);
 				g.fillRect(0,0,176,208);
 				g.setFont(MainCanvas.fBS);
@@ -515,12 +515,12 @@ public class MenuScreen implements Const {
 				break;
 			}
 			break;
-		case 4:
+		case SCENE_GAMEOVER:
 			g.setColor(255, 0, 0);
 			g.setFont(MainCanvas.fBS);
 			g.drawString("Game Over", 88, 104, Graphics.TOP | Graphics.HCENTER);
 			break;
-		case 5:
+		case SCENE_HOF:
 			if (!settingHOF && !settingHOF1) {
 				if (text == null) {
 					curLineNum	= 0;
@@ -566,7 +566,7 @@ public class MenuScreen implements Const {
 		}
 
 		// Panel
-			if (scene != 0 && scene != 1) {
+			if (scene != SCENE_LOADING && scene != SCENE_INTRO) {
 
 				// Opening animation. Values of 5 or more are past the tables and draw nothing,
 				// which leaves the panel fully open.
@@ -609,11 +609,11 @@ public class MenuScreen implements Const {
 						// menu selection
 						if (fire1) {
 
-							if (scene == 2) {
+							if (scene == SCENE_MENU1) {
 
 								// Starting a new game
 								if ((MainCanvas.gameState == 0 || MainCanvas.gameState == 2)
-										&& menuNo == 0 && menuSelect == 0) {
+										&& menuNo == 0 && menuSelect == START2PLAY) {
 
 									
 									GameScreen.chooseType	= true;
@@ -629,26 +629,26 @@ public class MenuScreen implements Const {
 
 								MainCanvas.gamePaused = false;
 
-								if (menuNo == 0) {
-									MainCanvas.SCREEN = 1;// GAMESCREEN
+								if (menuNo == START2PLAY) {
+									MainCanvas.SCREEN = GAME_SCREEN;
 								}
 							}
 
 							// In Game
-							else if (scene == 3) {
+							else if (scene == SCENE_MENU2) {
 
 								// menuSelect is within 0..2 here because it wraps on
 								// strMenu2.length.
 								menuNo = menuSelect;
 
 								// Continue to game
-								if (menuNo == 0) {
+								if (menuNo == CONTINUE2PLAY) {
 									MainCanvas.gamePaused = false;
-									MainCanvas.SCREEN = 1;
+									MainCanvas.SCREEN = GAME_SCREEN;
 								}
 
 								// New Game
-								else if (menuNo == 1) {
+								else if (menuNo == NEWGAME) {
 
 									
 									GameScreen.Score		= 0;
@@ -658,14 +658,14 @@ public class MenuScreen implements Const {
 									GameScreen.chooseType		= true;
 									GameScreen.choosePlayer	= true;
 									
-									MainCanvas.SCREEN = 1;
+									MainCanvas.SCREEN = GAME_SCREEN;
 								}
 
 								// Back to main menu
-								else if (menuNo == 2) {
+								else if (menuNo == MAINMENU) {
 									menuSelect = 0;
 									menuNo = 0;
-									scene = 2;
+									scene = SCENE_MENU1;
 								}
 
 							}
@@ -674,26 +674,26 @@ public class MenuScreen implements Const {
 						
 						else if (leftSoftKey) {
 
-							if (scene == 2) {
+							if (scene == SCENE_MENU1) {
 
-									if(menuNo == 4){
+									if(menuNo == HALLOFFAME){
 										if (!gettingHOF) {
 											gettingHOF = true;
 										}
 									}
 										
-										else if(menuNo == 6)
+										else if(menuNo == EXIT)
 										{
-											MainCanvas.SCREEN = 2;
+											MainCanvas.SCREEN = EXIT_SCREEN;
 											
 										}
 									
-							} else if (scene == 3) {
-								if (menuNo == 6) {
-									MainCanvas.SCREEN = 2;
+							} else if (scene == SCENE_MENU2) {
+								if (menuNo == EXIT) {
+									MainCanvas.SCREEN = EXIT_SCREEN;
 								}
 
-							} else if (scene == 5) {
+							} else if (scene == SCENE_HOF) {
 
 									if ((!settingHOF && !settingHOF1)
 											|| (settingHOF && settingHOF1 && !setHOF)) {
@@ -708,11 +708,11 @@ public class MenuScreen implements Const {
 						
 						else if (rightSoftKey) {
 
-							if (scene == 2) {
+							if (scene == SCENE_MENU1) {
 
 								// Closes the stream and connection of a running score fetch before
 								// leaving Hall of Fame. Errors while closing are ignored.
-								if (menuNo == 4 && scoreThread != null) {
+								if (menuNo == HALLOFFAME && scoreThread != null) {
 									try {
 										if (scoreThread.inputStream != null) {
 											scoreThread.inputStream.close();
@@ -751,7 +751,7 @@ public class MenuScreen implements Const {
 								gettingHOF1 = false;
 								gettingHOF = false;
 
-							} else if (scene == 5) {
+							} else if (scene == SCENE_HOF) {
 
 								// Declining before any submission still starts a ScoreThread, in
 								// mode 2.
@@ -761,13 +761,13 @@ public class MenuScreen implements Const {
 									settingHOF = false;
 									settingHOF1 = false;
 									setHOF = false;
-									scene = 2;
+									scene = SCENE_MENU1;
 									menuNo = 0;
 									menuSelect = 0;
 									// gameState 2 makes the first main menu item read "Play Again"
 									// and lets Start begin a new game.
 									MainCanvas.gameState = 2;
-									MainCanvas.SCREEN = 0;
+									MainCanvas.SCREEN = MENU_SCREEN;
 								}
 							}
 						}
@@ -794,15 +794,15 @@ public class MenuScreen implements Const {
 	   if (intLoad == 9) {
 		   switch (keyCode) {
 		   // Each key is matched by its code and by the negative of that code.
-		   case -20:
-		   case 20:
-		   if(scene==1){
-			   scene = 2;
+		   case E_FIRE_KEY:
+		   case Key_FIRE:
+		   if(scene==SCENE_INTRO){
+			   scene = SCENE_MENU1;
 			   bgpatch=null;
 			   intro=null;
 		   }else
-		  if (scene == 2) {
-			   if(menuNo==7&&soundSel==1){
+		  if (scene == SCENE_MENU1) {
+			   if(menuNo==SOUND&&soundSel==1){
    					MainCanvas.soundON = !MainCanvas.soundON;
    					if (MainCanvas.soundON) {
    						MotorolaSoundPlayer.playSound(MotorolaSoundPlayer.INTRO_SOUND);
@@ -819,7 +819,7 @@ public class MenuScreen implements Const {
    					rightSoftKey=false;
    				}
 		   
-		   }else if(scene == 3)
+		   }else if(scene == SCENE_MENU2)
 		   {
 			   panel=true;
 				panelclose=false;
@@ -829,9 +829,9 @@ public class MenuScreen implements Const {
 				rightSoftKey=false;
 		   }
 		   break;
-			case -21: //left soft key selection
-			case 21:
-				if(scene != 3 && (scene == 2 && (menuNo == 0 || menuNo == 6 || menuNo == 4) || scene == 5)){
+			case E_LSK: //left soft key selection
+			case Key_SOFTKEY1:
+				if(scene != SCENE_MENU2 && (scene == SCENE_MENU1 && (menuNo == 0 || menuNo == EXIT || menuNo == HALLOFFAME) || scene == SCENE_HOF)){
 				    panel=true;
 					panelclose=false;
 					pvalue2=4;
@@ -841,10 +841,10 @@ public class MenuScreen implements Const {
 				}
 				break;
 				//Right Soft key interface
-			case -22: //Right soft key selection
-			case 22:
+			case E_RSK: //Right soft key selection
+			case Key_SOFTKEY2:
 					
-				if(scene != 3)
+				if(scene != SCENE_MENU2)
 				{
 					panel=true;
 					panelclose=false;
@@ -855,29 +855,29 @@ public class MenuScreen implements Const {
 				
 				}
 				break;
-		   case 1:
-		   case -1:
-			   if(scene == 2) {
+		   case Key_UP:
+		   case E_UP_KEY:
+			   if(scene == SCENE_MENU1) {
 				   if (menuNo == 0) {
 					   if (menuSelect > 0) {
 						   menuSelect--;
 					   } else {
 						   menuSelect = strMenu1.length - 1;
 					   }
-				   } else if (menuNo == 1 || menuNo == 2 || menuNo == 4|| menuNo == 5) {
+				   } else if (menuNo == GAME2PLAY || menuNo == HOW2PLAY || menuNo == HALLOFFAME|| menuNo == CREDITS) {
 					   	   // Moves back one page and clamps at line 0.
 					   	   curLineNum	-= numLinesPerPage;
 						   if(curLineNum < 0) {
 							   curLineNum	= 0;
 						   }
 					   
-				   } else if (menuNo == 7) {
+				   } else if (menuNo == SOUND) {
    						if (soundSel == 1) {
    							soundSel = 0;
    						}
    					}
 				   	
-			   } else if(scene == 3) {
+			   } else if(scene == SCENE_MENU2) {
    					if (menuNo == 0) {
    						if (menuSelect > 0) {
    							menuSelect--;
@@ -889,10 +889,10 @@ public class MenuScreen implements Const {
 		   	break;
 		   	
 		   // Volume down
-		   case 2:
-		   case -2:
-		   if(scene == 2){
-	   			if(menuNo == 7)
+		   case Key_LEFT:
+		   case E_LEFT_KEY:
+		   if(scene == SCENE_MENU1){
+	   			if(menuNo == SOUND)
 	   			{
 	   				if (soundSel == 0) {
 						// Changing the volume also turns sound on.
@@ -913,10 +913,10 @@ public class MenuScreen implements Const {
 			 }
 			 break;
 		   // Volume up
-		   case  -5:
-		   case 5:
-			   if(scene == 2){
-						if(menuNo == 7)	{
+		   case  E_RIGHT_KEY:
+		   case Key_RIGHT:
+			   if(scene == SCENE_MENU1){
+						if(menuNo == SOUND)	{
 							if (soundSel == 0) {
 							if (!MainCanvas.soundON) {
 								MainCanvas.soundON = true;
@@ -930,9 +930,9 @@ public class MenuScreen implements Const {
 						}
 			   }
 		   break;
-		   case 6:
-		   case -6:
-			   if(scene == 2){
+		   case Key_DOWN:
+		   case E_DOWN_KEY:
+			   if(scene == SCENE_MENU1){
 					if(menuNo == 0 )//MenuSelection
 					{
 						if (menuSelect < strMenu1.length - 1) {
@@ -940,7 +940,7 @@ public class MenuScreen implements Const {
 						} else {
 							menuSelect = 0;
 						}
-					} else if (menuNo == 1 || menuNo == 2 || menuNo == 4 || menuNo == 5) {
+					} else if (menuNo == GAME2PLAY || menuNo == HOW2PLAY || menuNo == HALLOFFAME || menuNo == CREDITS) {
 
 						// Moves forward one page; if that passes the last line in textIndex, the
 						// move is undone.
@@ -950,14 +950,14 @@ public class MenuScreen implements Const {
 						}
 					} 
 					
-					else if(menuNo == 7)
+					else if(menuNo == SOUND)
 					{
 						if (soundSel == 0) {
 							soundSel = 1;
 						}
 					}
 					
-				}else if(scene == 3){
+				}else if(scene == SCENE_MENU2){
 				   if(menuNo==0){
 					   if (menuSelect < strMenu2.length - 1) {
 						   menuSelect++;
@@ -1035,7 +1035,7 @@ public class MenuScreen implements Const {
 				g.setFont(MainCanvas.fPS);
 			}
 
-			if (scene == 2) {
+			if (scene == SCENE_MENU1) {
 
 			if (j != selIndex){
 				MainCanvas.myFont[1].drawString(g, strMenu[j], 88, y + (j * gap1) - j - 17, 1, true);
@@ -1046,7 +1046,7 @@ public class MenuScreen implements Const {
 			g.setClip(0,0,176,208);
 
 			}
-			} else if (scene == 3) {
+			} else if (scene == SCENE_MENU2) {
 				if (j != selIndex){
 					MainCanvas.myFont[1].drawString(g, strMenu[j], 88, y + (j * gap1) - j - 17, 1, true);
 					g.setClip(0,0,176,208);
